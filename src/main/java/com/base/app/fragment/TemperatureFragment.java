@@ -258,7 +258,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
             }
         }
 
-        DecimalFormat decimalFormat = new DecimalFormat("*#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
         return decimalFormat.format(temp);
     }
 

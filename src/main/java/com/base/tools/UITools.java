@@ -1,0 +1,12 @@
+package com.base.tools;
+
+import android.widget.Toast;
+
+import com.base.app.BaseApplicatiom;
+
+public class UITools {
+
+    public static void showToast(String msg) {
+        Toast.makeText(BaseApplicatiom.mPetsApplication, msg, Toast.LENGTH_SHORT).show();
+    }
+}
