@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.base.app.activity.LetterSortActivity;
@@ -75,5 +76,18 @@ public class CurrencyFragmentTest extends AppTestBase {
         assertEquals("139000.00", text(row(screen, 0), R.id.text_price));
         assertFalse(SQLiteManager.getCurrencyRate("JPY").currency_show_first);
         assertEquals(8, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loneDecimalPointKeepsAmountAndLeavingDropsPendingRefresh() {
+        View screen = launch(R.id.tab_currency);
+        type(screen, ".");
+        assertEquals(100.0d, SQLiteManager.dBaseValue, 0);
+        assertEquals("15000.00", text(row(screen, 0), R.id.text_price));
+
+        ((EditText) screen.findViewById(R.id.edit_price)).setText("2");
+        controller.pause().stop().destroy();
+        waitRefresh();
+        assertEquals(100.0d, SQLiteManager.dBaseValue, 0);
     }
 }

@@ -42,4 +42,20 @@ public class TemperatureFragmentTest extends AppTestBase {
         assertEquals("开尔文", text(screen, R.id.text_currency));
         assertEquals("-279.67", text(screen, R.id.text_price1));
     }
+
+    @Test
+    public void unparsableValueShowsNoResultAndLeavingDropsPendingRefresh() {
+        View screen = launch(R.id.tab_temperature);
+        type(screen, "-");
+        assertEquals("", text(screen, R.id.text_price));
+
+        type(screen, "");
+        screen.findViewById(R.id.image_fresh).performClick();
+        assertEquals("华氏度", text(screen, R.id.text_currency));
+        assertEquals("", text(screen, R.id.text_price1));
+
+        type(screen, "5");
+        controller.pause().stop().destroy();
+        waitRefresh();
+    }
 }

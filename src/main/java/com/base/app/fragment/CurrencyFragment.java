@@ -118,6 +118,13 @@ public class CurrencyFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A refresh still pending when the screen goes would run without its activity.
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     private void initView() {
         mImageViewCurrencyIcon = view.findViewById(R.id.image_currency_icon);
         mTextCurrency = view.findViewById(R.id.text_currency);
@@ -256,9 +263,13 @@ public class CurrencyFragment extends Fragment {
             return;
         }
 
-        // The text must parse as a double. Only the base amount changes, so the rows are redrawn
-        // without re-querying.
-        SQLiteManager.updateBaseValue(Double.parseDouble(sign));
+        // Text that doesn't parse as a double, such as ".", is ignored. Only the base amount
+        // changes, so the rows are redrawn without re-querying.
+        try {
+            SQLiteManager.updateBaseValue(Double.parseDouble(sign));
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         if(mCurrecyAdapter != null) {
             mCurrecyAdapter.notifyDataSetChanged();

@@ -58,6 +58,13 @@ public class NumberFragment extends Fragment {
         text_ch_value.setFocusable(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        // A refresh still pending when the screen goes would run without its activity.
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     private void initView() {
         edit_price = view.findViewById(R.id.edit_price);
 

@@ -102,6 +102,13 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
         mImageViewCurrencyIcon.setFocusable(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        // A refresh still pending when the screen goes would run without its activity.
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     private void initView() {
         mImageViewCurrencyIcon = view.findViewById(R.id.image_currency_icon);
         mTextCurrency = view.findViewById(R.id.text_currency);
@@ -227,8 +234,13 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
     }
 
     private String getValue(int nType) {
-        // The edit box text must parse as a float.
-        float temp = Float.parseFloat(mEditText.getText().toString());
+        // Text that doesn't parse as a float, such as "-" or "", shows no result.
+        float temp;
+        try {
+            temp = Float.parseFloat(mEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            return "";
+        }
 
         // Examples: base 0 with 100 gives type 1 = 100*1.8+32 = 212 and type 2 = 373.15. Base 1
         // with 212 gives type 0 = (212-32)/1.8 = 100. Base 2 with 373.15 gives type 0 = 100.
