@@ -69,6 +69,13 @@ public abstract class AppTestBase {
         waitRefresh();
     }
 
+    /** Types into the edit box and closes the app before the one-second refresh comes due. */
+    protected void typeAndLeave(View screen, String text) {
+        ((EditText) screen.findViewById(R.id.edit_price)).setText(text);
+        controller.pause().stop().destroy();
+        waitRefresh();
+    }
+
     protected static void waitRefresh() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();

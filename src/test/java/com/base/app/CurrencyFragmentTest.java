@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.base.app.activity.LetterSortActivity;
@@ -85,9 +84,7 @@ public class CurrencyFragmentTest extends AppTestBase {
         assertEquals(100.0d, SQLiteManager.dBaseValue, 0);
         assertEquals("15000.00", text(row(screen, 0), R.id.text_price));
 
-        ((EditText) screen.findViewById(R.id.edit_price)).setText("2");
-        controller.pause().stop().destroy();
-        waitRefresh();
+        typeAndLeave(screen, "2");
         assertEquals(100.0d, SQLiteManager.dBaseValue, 0);
     }
 }

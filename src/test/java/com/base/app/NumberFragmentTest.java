@@ -3,7 +3,6 @@ package com.base.app;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.base.tools.NumberToCH;
 
@@ -25,10 +24,7 @@ public class NumberFragmentTest extends AppTestBase {
         waitRefresh();
         assertEquals("壹亿贰仟叁佰肆拾伍万陆仟柒佰捌拾玖", text(screen, R.id.text_ch_value));
 
-        // Leaving within the second drops the pending refresh.
-        ((EditText) screen.findViewById(R.id.edit_price)).setText("5");
-        controller.pause().stop().destroy();
-        waitRefresh();
+        typeAndLeave(screen, "5");
     }
 
     @Test

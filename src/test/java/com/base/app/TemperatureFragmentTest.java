@@ -54,8 +54,6 @@ public class TemperatureFragmentTest extends AppTestBase {
         assertEquals("华氏度", text(screen, R.id.text_currency));
         assertEquals("", text(screen, R.id.text_price1));
 
-        type(screen, "5");
-        controller.pause().stop().destroy();
-        waitRefresh();
+        typeAndLeave(screen, "5");
     }
 }
