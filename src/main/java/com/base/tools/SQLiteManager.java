@@ -95,7 +95,7 @@ public class SQLiteManager {
             double currency_rates = rateJson.optDouble(currency_en_name);
 
             // The first 8 keys in iteration order are flagged for the home page.
-            CurrencyRate currencyRate = new CurrencyRate(currency_en_name, currency_ch_name, currency_rates, (showCount < 8) ? true : false);
+            CurrencyRate currencyRate = new CurrencyRate(currency_en_name, currency_ch_name, currency_rates, showCount < 8);
             // USD becomes the initial base and is also persisted to preferences.
             if (currency_en_name.equals("USD")) {//以美元为基准来计算汇率
                 mCurrencyRate = currencyRate;

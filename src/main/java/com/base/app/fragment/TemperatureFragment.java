@@ -22,9 +22,7 @@ import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 单位转换
@@ -182,8 +180,6 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
                 viewModel.temperature = temperature;
                 mViewList.add(viewModel);
             } else {
-                Map<View, Temperature> map = new HashMap<>();
-
                 if (nPos == 0) {
                     ViewModel viewModel = new ViewModel();
                     viewModel.bShowTop = false;
@@ -206,7 +202,6 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
                     viewModel.image_fresh = view.findViewById(R.id.image_fresh1);
                     viewModel.temperature = temperature;
                     mViewList.add(viewModel);
-                    ;
                 }
 
                 nPos = nPos + 1;
