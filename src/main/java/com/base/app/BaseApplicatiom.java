@@ -13,7 +13,7 @@ import java.util.Map;
  * 应用入口：启动Sugar ORM，加载汇率数据，保存全局数据和偏好设置
  */
 public class BaseApplicatiom extends Application {
-    public static BaseApplicatiom mPetsApplication;
+    public static BaseApplicatiom mApplication;
 
     /**
      * In-memory values handed between screens, such as the currency picked in LetterSortActivity.
@@ -23,7 +23,7 @@ public class BaseApplicatiom extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        mPetsApplication = this;
+        mApplication = this;
         SugarContext.init(this);
         SQLiteManager.initCurrencyData(this);
     }

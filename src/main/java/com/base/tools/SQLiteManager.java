@@ -132,7 +132,7 @@ public class SQLiteManager {
         dBaseRate = currencyRate.currency_rates;
         try {
             String jsonStr = currencyRate.toJson().toString();
-            BaseApplicatiom.mPetsApplication.saveToSharePreference("current_currency", jsonStr);
+            BaseApplicatiom.mApplication.saveToSharePreference("current_currency", jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class SQLiteManager {
      * 从SharedPreferences恢复保存的base币种
      */
     public static void initBaseCurrency() {
-        String jsonStr = BaseApplicatiom.mPetsApplication.getSharePreference("current_currency");
+        String jsonStr = BaseApplicatiom.mApplication.getSharePreference("current_currency");
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
@@ -163,7 +163,7 @@ public class SQLiteManager {
         if (mCurrencyRateList != null && mCurrencyRateList.size() > 0) {
             return mCurrencyRateList;
         }
-        initCurrencyData(BaseApplicatiom.mPetsApplication.getApplicationContext());
+        initCurrencyData(BaseApplicatiom.mApplication.getApplicationContext());
         return mCurrencyRateList;
     }
 
@@ -171,7 +171,7 @@ public class SQLiteManager {
         if (mTemperatureList != null && mTemperatureList.size() > 0) {
             return mTemperatureList;
         }
-        initWenDuData(BaseApplicatiom.mPetsApplication.getApplicationContext());
+        initWenDuData(BaseApplicatiom.mApplication.getApplicationContext());
         return mTemperatureList;
     }
 

@@ -7,6 +7,6 @@ import com.base.app.BaseApplicatiom;
 public class UITools {
 
     public static void showToast(String msg) {
-        Toast.makeText(BaseApplicatiom.mPetsApplication, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplicatiom.mApplication, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,7 +42,7 @@ public abstract class AppTestBase {
     /** A second launch over the same database and preferences, in a new process. */
     protected void restartApp() {
         resetStatics();
-        BaseApplicatiom.mPetsApplication.onCreate();
+        BaseApplicatiom.mApplication.onCreate();
     }
 
     /** Opens the main activity and shows the given tab; returns that tab's screen. */

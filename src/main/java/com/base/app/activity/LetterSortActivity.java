@@ -46,7 +46,7 @@ public class LetterSortActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // CurrencyFragment.onResume reads this key, space included.
-                BaseApplicatiom.mPetsApplication.saveGloabData("chanage_ urrency", list.get(position));
+                BaseApplicatiom.mApplication.saveGloabData("chanage_ urrency", list.get(position));
                 finish();
             }
         });

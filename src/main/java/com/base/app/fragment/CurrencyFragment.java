@@ -82,7 +82,7 @@ public class CurrencyFragment extends Fragment {
 
         // The picked currency is read from the application's global store. This key must match the
         // writer's key exactly, space included.
-        Object gloabData = BaseApplicatiom.mPetsApplication.getGloabData("chanage_ urrency");
+        Object gloabData = BaseApplicatiom.mApplication.getGloabData("chanage_ urrency");
         if(gloabData != null && gloabData instanceof CurrencyRate){
             CurrencyRate changeCurrency = (CurrencyRate)gloabData;
 
@@ -112,7 +112,7 @@ public class CurrencyFragment extends Fragment {
             // Clearing both the field and the global value makes the swap run once. Later resumes
             // stop at the null checks.
             mSwitchCurrencyRate = null;
-            BaseApplicatiom.mPetsApplication.saveGloabData("chanage_ urrency", null);
+            BaseApplicatiom.mApplication.saveGloabData("chanage_ urrency", null);
 
             updateUI();
         }
